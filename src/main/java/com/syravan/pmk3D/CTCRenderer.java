@@ -206,6 +206,12 @@ class CTCRenderer implements GLSurfaceView.Renderer, InputMethodSession {
 	}
 
 
+	@Override
+	public void removeImeSurface() {
+		
+	}
+
+
 	public void toggleSoftInput(int showFlags, int hideFlags) {
 		// A call with showFlags 0 does nothing, even if hideFlags is set.
 		if(showFlags != 0) CTC.selfreference.mApplicationInputManager.toggleSoftInput(showFlags, hideFlags);
@@ -849,7 +855,7 @@ class CTCRenderer implements GLSurfaceView.Renderer, InputMethodSession {
 						CTC.selfreference.m_crtInputText.setVisibility(View.GONE);
 			    	 }
 					InputMethodManager in = (InputMethodManager)CTC.selfreference.getSystemService(Context.INPUT_METHOD_SERVICE);
-					in.hideSoftInputFromWindow(CTC.selfreference.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+					in.hideSoftInputFromWindow(CTC.selfreference.m_crtInputText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				}
 			};
 			try

@@ -27,7 +27,6 @@ public class EngineShadow {
 	public static int keysPressed;
 	public static int backs;
 	public static boolean paused;
-	public static int pauses;
 	public static boolean controllerConnected;
 
 	@Implementation
@@ -76,7 +75,6 @@ public class EngineShadow {
 	@Implementation
 	protected void nativePause() {
 		paused = true;
-		pauses++;
 	}
 
 	@Implementation

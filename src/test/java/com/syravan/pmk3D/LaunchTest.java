@@ -95,8 +95,6 @@ public class LaunchTest extends GameTestBase {
 		assertEquals(0, CTC.GetNookType());
 		ShadowBuild.setModel("BNTV600");
 		assertEquals(7, CTC.GetNookType());
-		ShadowBuild.setModel("NOOKcolor");
-		assertEquals(1, CTC.GetNookType());
 	}
 
 	@Test

@@ -253,7 +253,7 @@ public class CTC extends Activity {
 		} catch (XmlPullParserException e) {
 		} catch (IOException e) {
 		}
-    	
+    	productsDataXML.close();
     }
     
     public void onWindowFocusChanged(boolean hasFocus) {
@@ -264,7 +264,7 @@ public class CTC extends Activity {
     		Log.i("CTC", "gained focus");
             IS_PAUSED = false;
 
-    		super.onResume();
+    		super.onWindowFocusChanged(hasFocus);
     		mGLView.onResume();
     		if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT)
     		{
@@ -275,7 +275,7 @@ public class CTC extends Activity {
     		Log.i("CTC", "lost focus");
             IS_PAUSED = true;
 
-    		super.onPause();
+    		super.onWindowFocusChanged(hasFocus);
     		mGLView.onPause();
     	}
     }

@@ -110,9 +110,9 @@ class CTCGLSurfaceView extends GLSurfaceView {
 		float r = touchPadH / 2;
 		
 		// Each circle has a radius of 180, half the pad height.
-		if (isInsideCircle(touchPadH / 2, touchPadW / 5, x, y, r)  || isInsideCircle(touchPadW - touchPadW / 5, touchPadH / 2, x, y, r))
+		if (isInsideCircle(touchPadW / 5, touchPadH / 2, x, y, r)  || isInsideCircle(touchPadW - touchPadW / 5, touchPadH / 2, x, y, r))
 		{
-			float centerX = ( isInsideCircle(touchPadH / 2, touchPadH / 2, x, y, r) )? touchPadW / 5 : touchPadW - touchPadW / 5;
+			float centerX = ( isInsideCircle(touchPadW / 5, touchPadH / 2, x, y, r) )? touchPadW / 5 : touchPadW - touchPadW / 5;
 			double angle = Math.atan2(y - touchPadH / 2, x - centerX);
 			System.out.println("adsf     " + (x - touchPadH / 2) + " " + (y - touchPadH / 2) + "   ||  " + x + "   " + y + " " + ( 180.0 * angle / Math.PI ) ); 
 			
@@ -230,7 +230,7 @@ class CTCGLSurfaceView extends GLSurfaceView {
                 	}
                 	else
                 	{
-                		nativeTouchEvent(pID, MotionEvent.ACTION_DOWN, (int)event.getX(pID), (int)event.getY(pID));
+                		nativeTouchEvent(pID, MotionEvent.ACTION_DOWN, (int)event.getX(pIndex), (int)event.getY(pIndex));
                 	}
                 } 
                 else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP ||
@@ -257,7 +257,7 @@ class CTCGLSurfaceView extends GLSurfaceView {
                 	{
 	                	try
 	                	{
-	                		nativeTouchEvent(pID, MotionEvent.ACTION_UP, (int)event.getX(pID), (int)event.getY(pID));
+	                		nativeTouchEvent(pID, MotionEvent.ACTION_UP, (int)event.getX(pIndex), (int)event.getY(pIndex));
 	                	}
 	                	catch (Exception e)
 	                	{

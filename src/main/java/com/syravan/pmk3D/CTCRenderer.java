@@ -914,7 +914,7 @@ class CTCRenderer implements GLSurfaceView.Renderer, InputMethodSession {
     
     public void startAcceptingTouchEvents(boolean acceptTouch)
 	{
-    	acceptTouchEvents = true;
+    	acceptTouchEvents = acceptTouch;
     }
     
     public boolean isControllerConnected() {

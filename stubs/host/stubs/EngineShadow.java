@@ -13,7 +13,6 @@ import org.robolectric.annotation.Implements;
 public class EngineShadow {
 
 	public static String packageFree;
-	public static String packageFull;
 	public static String apkPath;
 	public static String filesPath;
 	public static String model;
@@ -32,7 +31,6 @@ public class EngineShadow {
 	@Implementation
 	protected static void setParams(String packageNameFree, String packageNameFull, int cbMarketOvi) {
 		packageFree = packageNameFree;
-		packageFull = packageNameFull;
 	}
 
 	@Implementation

@@ -6,19 +6,17 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Stand-in for the Xperia touch-pad library, libpmcetpd, in the host: it keeps the arguments
- * of its one call and answers true.
+ * Stand-in for the Xperia touch-pad library, libpmcetpd, in the host: it keeps the view root
+ * and pointer choice of its one call and answers true.
  */
 @Implements(className = "com.example.hellojni.HelloJni", isInAndroidSdk = false)
 public class PadLibraryShadow {
 
-	public static int handle;
 	public static ViewParent viewRoot;
 	public static boolean useAsPointer;
 
 	@Implementation
 	protected static boolean stringFromJNI(int val, ViewParent array, boolean isOn) {
-		handle = val;
 		viewRoot = array;
 		useAsPointer = isOn;
 		return true;

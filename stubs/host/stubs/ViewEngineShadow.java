@@ -19,13 +19,11 @@ public class ViewEngineShadow extends ShadowSurfaceView {
 	public static final List<int[]> touches = new ArrayList<int[]>();
 	public static float[] accelerometer;
 	public static int control;
-	public static int accelerometerEvents;
 
 	@Implementation
 	protected static void nativeAccelerometerEvent(float x, float y, float z, int diffX) {
 		accelerometer = new float[] { x, y, z };
 		control = diffX;
-		accelerometerEvents++;
 	}
 
 	@Implementation

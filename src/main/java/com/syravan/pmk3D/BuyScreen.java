@@ -30,9 +30,7 @@ public class BuyScreen extends Activity{
 				@Override
 				public void run() {
 					// Runs on the Timer thread, not the UI thread.
-					startActivity(new Intent("android.intent.action.VIEW", 
-
-((Uri.parse(BUY_URL))))); 
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(BUY_URL)));
 					finish();
 				}
 
@@ -56,9 +54,7 @@ public class BuyScreen extends Activity{
 		
 						@Override
 						public void run() {
-							startActivity(new Intent("android.intent.action.VIEW", 
-
-(Uri.parse(BUY_URL)))); 
+							startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(BUY_URL)));
 						finish();
 						}
 		

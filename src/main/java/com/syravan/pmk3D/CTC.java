@@ -119,16 +119,16 @@ public class CTC extends Activity {
         mApplicationEditText = new EditText(this); 
         mApplicationEditText.setWidth(0);
         mApplicationEditText.setHeight(0);  
-		// 4 is View.INVISIBLE. The field is 0 by 0 and hidden, but it still exists as a view.
-		mApplicationEditText.setVisibility(4);
+		// The field is 0 by 0 and hidden, but it still exists as a view.
+		mApplicationEditText.setVisibility(View.INVISIBLE);
 
 		mApplicationTextView = new LinearLayout(this);
 		mApplicationTextView.addView(mApplicationEditText);
         
         m_crtInputText = new EditText(this); 
-        // 8 is View.GONE, so this field takes no space in the layout until it is made visible. It
-        // starts with the text "Player".
-        m_crtInputText.setVisibility(8);
+        // Gone, this field takes no space in the layout until it is made visible. It starts with
+        // the text "Player".
+        m_crtInputText.setVisibility(View.GONE);
         m_crtInputText.requestLayout();
         m_crtInputText.setText("Player");
         
@@ -174,9 +174,8 @@ public class CTC extends Activity {
   	    	mMotionEventHasGetSource = false;
   	    }
 
-  	  // A value of 1 is Configuration.HARDKEYBOARDHIDDEN_NO, meaning a hardware keyboard is
-  	  // exposed, so the flag is cleared in that case.
-  	  if(this.getResources().getConfiguration().hardKeyboardHidden==1)
+  	  // The flag is cleared while a hardware keyboard is exposed.
+  	  if(this.getResources().getConfiguration().hardKeyboardHidden==Configuration.HARDKEYBOARDHIDDEN_NO)
 		  hardKeyBoardHidden = false;
 		else
 		  hardKeyBoardHidden = true;
@@ -522,7 +521,7 @@ public class CTC extends Activity {
     	super.onConfigurationChanged(newConfig);
 	   
     	// The same mapping as in onCreate is kept current when the keyboard slides in or out.
-    	if(newConfig.hardKeyboardHidden==1)
+    	if(newConfig.hardKeyboardHidden==Configuration.HARDKEYBOARDHIDDEN_NO)
     		hardKeyBoardHidden = false;
     	else
     		hardKeyBoardHidden = true;

@@ -570,7 +570,7 @@ class CTCGLSurfaceView extends GLSurfaceView {
 		  case KeyEvent.KEYCODE_VOLUME_UP:
 		  case KeyEvent.KEYCODE_VOLUME_DOWN:
 		  case KeyEvent.KEYCODE_VOLUME_MUTE:
-		  case 231:
+		  case KeyEvent.KEYCODE_VOICE_ASSIST:
 			  return result;
 
 		  case KeyEvent.KEYCODE_MENU:
@@ -680,7 +680,7 @@ class CTCGLSurfaceView extends GLSurfaceView {
 		  case KeyEvent.KEYCODE_VOLUME_UP:
 		  case KeyEvent.KEYCODE_VOLUME_DOWN:
 		  case KeyEvent.KEYCODE_VOLUME_MUTE:
-		  case 231:
+		  case KeyEvent.KEYCODE_VOICE_ASSIST:
 			  break;
 
 		  case KeyEvent.KEYCODE_MENU:

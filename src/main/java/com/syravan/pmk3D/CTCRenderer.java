@@ -274,13 +274,13 @@ class CTCRenderer implements GLSurfaceView.Renderer, InputMethodSession {
 		int realWidth = 0;
 		int realHeight  = 0;	
 		// Below API 19 getMetrics is used, which reports the area available to the app.
-		if ( Build.VERSION.SDK_INT < 19){ // 19 = Build.VERSION_CODES.KITKAT
+		if ( Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){
 			DisplayMetrics metrics = new DisplayMetrics();
 		    display.getMetrics(metrics);
 		    realWidth = metrics.widthPixels;
 		    realHeight = metrics.heightPixels;
 		}
-		else if ( Build.VERSION.SDK_INT >= 17) {  // 17 = Build.VERSION_CODES.JELLY_BEAN_MR1
+		else if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 		    // getRealMetrics includes system decorations, so the size is the full panel.
 		    DisplayMetrics realMetrics = new DisplayMetrics();
 		    display.getRealMetrics(realMetrics);
@@ -288,7 +288,7 @@ class CTCRenderer implements GLSurfaceView.Renderer, InputMethodSession {
 		    realHeight = realMetrics.heightPixels;
 		}
 		// This should be close, as lower API devices should not have window navigation bars
-		else if (Build.VERSION.SDK_INT >= 14){ // 14 = Build.VERSION_CODES.ICE_CREAM_SANDWICH
+		else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 			try	{
 				Method mGetRawH = Display.class.getMethod("getRawHeight");
 				Method mGetRawW = Display.class.getMethod("getRawWidth");

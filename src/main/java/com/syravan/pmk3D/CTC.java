@@ -358,9 +358,7 @@ public class CTC extends Activity {
     
     public static DeviceType getDeviceType()
 	{
-		String        deviceModel;
-		deviceModel    = Build.MODEL;
-        String model   = deviceModel.toLowerCase().trim();
+        String model = Build.MODEL.toLowerCase().trim();
         
         // search for a known model
         int k = 1;
@@ -476,27 +474,21 @@ public class CTC extends Activity {
 	    Log.i("CTC", "isdebug "+CTC.isDebugMode(this));
         try
         {
-            Long _long_class_hash;
- 
             PackageInfo pInfo = getApplicationContext().getPackageManager()
                     .getPackageInfo("com.norvitra.full.pacmankart", PackageManager.GET_SIGNATURES);
             Signature[] sig = pInfo.signatures;
             for (int i = 0; i < sig.length; i++)
             {
-                CRC32 class_hash;
-                class_hash = new CRC32();
-                class_hash.reset();
+                CRC32 signature_hash = new CRC32();
                 // The CRC32 runs over the bytes of the signature's character form, and the
                 // unsigned 32-bit result is stored as a decimal string.
-                class_hash.update(sig[i].toCharsString().getBytes());
+                signature_hash.update(sig[i].toCharsString().getBytes());
  
                 // The map is created again for each signature, so after the loop it holds only the
                 // hash of the last one. If the package is not found, it stays as left by earlier
                 // starts, or null.
                 flurry_signature_drm_check = new HashMap<String, String>();
-                _long_class_hash = class_hash.getValue();
-                 
-                flurry_signature_drm_check.put("class_hash", _long_class_hash.toString() );
+                flurry_signature_drm_check.put("class_hash", Long.toString(signature_hash.getValue()));
             }
          
         } catch (PackageManager.NameNotFoundException e) { }

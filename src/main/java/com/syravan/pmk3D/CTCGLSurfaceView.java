@@ -75,7 +75,7 @@ class CTCGLSurfaceView extends GLSurfaceView {
 	 */
 	boolean isInsideCircle(float centerX, float centerY, float x, float y, float r)
 	{	
-		return ((centerX - x ) * ( centerX - x ) + (centerY - y) * (centerY - y) < r * r)?true : false;
+		return (centerX - x ) * ( centerX - x ) + (centerY - y) * (centerY - y) < r * r;
 	}
 	
 	/**

@@ -411,7 +411,7 @@ class CTCRenderer implements GLSurfaceView.Renderer, InputMethodSession {
 						
 					musicPlayer = MediaPlayer.create(context,accSndId+soundIndex);
 					// Only -1 loops. Every other value plays the track once.
-					musicPlayer.setLooping(loops==-1 ? true : false);
+					musicPlayer.setLooping(loops==-1);
 					musicPlayer.start();
 					
 					lastPlayedMusic = soundIndex;
@@ -544,8 +544,7 @@ class CTCRenderer implements GLSurfaceView.Renderer, InputMethodSession {
 	
 	public boolean isVibrationCapable()
 	{
-		Vibrator mVibrator;
-		mVibrator = (Vibrator)context.getSystemService( Context.VIBRATOR_SERVICE );
+		Vibrator mVibrator = (Vibrator)context.getSystemService( Context.VIBRATOR_SERVICE );
 		Method method;
 		try {
 			// hasVibrator is looked up by reflection. A missing method or any invoke failure falls
@@ -714,12 +713,12 @@ class CTCRenderer implements GLSurfaceView.Renderer, InputMethodSession {
 	public void isWiFiCalledDifferent(int isWiFiCalledDifferent)
 	{
 		// Any nonzero value counts as true.
-		isWiFiCalledDiff = isWiFiCalledDifferent != 0 ? true:false;
+		isWiFiCalledDiff = isWiFiCalledDifferent != 0;
 	}
 	
 	public void multiplayerGameNumer(int multiplayerGameEntered_val)
 	{
-		multiplayerGameEntered = multiplayerGameEntered_val != 0 ? true:false;
+		multiplayerGameEntered = multiplayerGameEntered_val != 0;
 		if(multiplayerGameEntered && HelloJni.libraryIsLoaded()) {
 			// Counting happens only when the flag is nonzero and the library reports loaded.
 			alljoyn_multiplayer_games_number = new HashMap<String, String>();
@@ -744,13 +743,13 @@ class CTCRenderer implements GLSurfaceView.Renderer, InputMethodSession {
 	
 	public void useDiffAccelAxis(int diffAccelerometer)
 	{
-		diffAccelAxis = diffAccelerometer != 0 ? true:false;
+		diffAccelAxis = diffAccelerometer != 0;
 	}
 	
 	public void multiTouchForTablets(int hasIssue)
 	{	
 		System.out.println("$$$ multiTouchHasIssues");
-		multiTouchHasIssues = hasIssue != 0 ? true:false;
+		multiTouchHasIssues = hasIssue != 0;
 	}
 	
 	public void startWifiSettings()

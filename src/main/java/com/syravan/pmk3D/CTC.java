@@ -122,8 +122,8 @@ public class CTC extends Activity {
 		// The field is 0 by 0 and hidden, but it still exists as a view.
 		mApplicationEditText.setVisibility(View.INVISIBLE);
 
-		mApplicationTextView = new LinearLayout(this);
-		mApplicationTextView.addView(mApplicationEditText);
+		mApplicationEditLayout = new LinearLayout(this);
+		mApplicationEditLayout.addView(mApplicationEditText);
         
         m_crtInputText = new EditText(this); 
         // Gone, this field takes no space in the layout until it is made visible. It starts with
@@ -230,29 +230,29 @@ public class CTC extends Activity {
     private void LoadBuildSettings(int xml_settingsID)
     {            
     	String store_attribute_name = "";    	
-    	XmlResourceParser productsDataXML = getResources().getXml(xml_settingsID);
+    	XmlResourceParser buildSettingsXML = getResources().getXml(xml_settingsID);
 		  
     	try {
-           int eventType = productsDataXML.next();
+           int eventType = buildSettingsXML.next();
            while (eventType != XmlPullParser.END_DOCUMENT)
            {
                if(eventType == XmlPullParser.START_TAG)	
                {    
-            	   if(productsDataXML.getName().equalsIgnoreCase(BUILD_TAG))
+            	   if(buildSettingsXML.getName().equalsIgnoreCase(BUILD_TAG))
             	   {
-            		   for(int i = 0; i < productsDataXML.getAttributeCount(); i++)
+            		   for(int i = 0; i < buildSettingsXML.getAttributeCount(); i++)
             		   {
-            			   store_attribute_name = productsDataXML.getAttributeName(i);
-            			   productsDataXML.getAttributeValue(i);
+            			   store_attribute_name = buildSettingsXML.getAttributeName(i);
+            			   buildSettingsXML.getAttributeValue(i);
             		   }               		              		   
             	   }	    
                }
-               eventType = productsDataXML.next();
+               eventType = buildSettingsXML.next();
            }
 		} catch (XmlPullParserException e) {
 		} catch (IOException e) {
 		}
-    	productsDataXML.close();
+    	buildSettingsXML.close();
     }
     
     public void onWindowFocusChanged(boolean hasFocus) {
@@ -619,7 +619,7 @@ public class CTC extends Activity {
 	public        EditText           mApplicationEditText;
 	public        EditText           m_crtInputText;
 	public        EditText           m_crtInputTextAux;
-	public        LinearLayout       mApplicationTextView;
+	public        LinearLayout       mApplicationEditLayout;
 
 	public int mScreenHeight;
 	public int mScreenWidth;

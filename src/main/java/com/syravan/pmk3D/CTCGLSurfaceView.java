@@ -23,14 +23,14 @@ import java.util.List;
  */
 class CTCGLSurfaceView extends GLSurfaceView {
 	
-	private static final int sensorType1 = Sensor.TYPE_ORIENTATION;
-	private static final int sensorType2 = Sensor.TYPE_ACCELEROMETER;
+	private static final int orientationSensorType = Sensor.TYPE_ORIENTATION;
+	private static final int accelerometerSensorType = Sensor.TYPE_ACCELEROMETER;
 	
 	public static boolean allowTouchMove = true;
 	
 	static int volume = 10;
 	
-    private static int sensorType = sensorType1;
+    private static int sensorType = orientationSensorType;
     private boolean sensorsEnabled=false;
 	private boolean accelerometerEnabled = false;
 	
@@ -736,11 +736,11 @@ class CTCGLSurfaceView extends GLSurfaceView {
     	    {
     	    	// sensorType is static and also picks the branch in onSensorChanged, so it must be
     	    	// set before the listener is registered.
-    	    	sensorType = sensorType2;
+    	    	sensorType = accelerometerSensorType;
     	    }
     	    else 
     	    {
-    	    	sensorType = sensorType1;
+    	    	sensorType = orientationSensorType;
     	    }
         	Log.i("CTC", "=======   sensorType = " + sensorType + "================================");
      	   List<Sensor> sensors = mgr.getSensorList(sensorType);
@@ -773,7 +773,7 @@ class CTCGLSurfaceView extends GLSurfaceView {
     private SensorManager mgr = null;
     private SensorEventListener accListener = new SensorEventListener() 
     { 
-        public void onAccuracyChanged(Sensor accsor, int accuracy) { }
+        public void onAccuracyChanged(Sensor sensor, int accuracy) { }
 
         public void onSensorChanged(SensorEvent evt) 
         {

@@ -71,7 +71,7 @@ class CTCRenderer implements GLSurfaceView.Renderer, InputMethodSession {
     
     Context context;
     CTCGLSurfaceView mView;
-    CTC object;
+    CTC activity;
     
     /**
      * Up to 12 effect streams can play at once.
@@ -104,16 +104,16 @@ class CTCRenderer implements GLSurfaceView.Renderer, InputMethodSession {
 	public native void nativeResume();
 	/////////////////////////////////////
 
-    public CTCRenderer(Context context,CTC objTemp,CTCGLSurfaceView view)
+    public CTCRenderer(Context context,CTC activity,CTCGLSurfaceView view)
     {
     	this.context=context;
-		object=objTemp;
+		this.activity=activity;
 		mView=view;
 		
 		// Package names go to native before any other native call in this class.
 		setParams("com.norvitra.full.pacmankart", "com.namcobandaigames.pacmankart.buyfullgame", 0);
 		
-    	StartupActivity.appContext=objTemp.getApplicationContext();
+    	StartupActivity.appContext=activity.getApplicationContext();
 		accSndId = StartupActivity.getIdentifier("fx_accelerate", "raw");
 		int last_resource_id = StartupActivity.getIdentifier("fx_throwitem", "raw");
 		// Effect ids are assumed contiguous from fx_accelerate to fx_throwitem. If the first id is
@@ -221,7 +221,7 @@ class CTCRenderer implements GLSurfaceView.Renderer, InputMethodSession {
     {
     	Log.i("CTC","onSurfaceCreated()");
     	
-    	object.setProcessToucpadAsPointer(true);
+    	activity.setProcessToucpadAsPointer(true);
     	
     	PackageManager manager = context.getPackageManager();
     	
@@ -875,24 +875,24 @@ class CTCRenderer implements GLSurfaceView.Renderer, InputMethodSession {
 			if(sleepEnabled)
 			{
 				
-				object.runOnUiThread(new Runnable() {
+				activity.runOnUiThread(new Runnable() {
 	                public void run()
 	                {
 	                	// Keep-screen-on is cleared only when GetNookType() is 0. Otherwise the
 	                	// screen stays on even with sleep enabled.
 	                	if ( CTC.GetNookType() == 0 )
 	                	{
-		                    object.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		                    activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	                	}
 	                }
 	            });
 			}
 			else
 			{
-				object.runOnUiThread(new Runnable() {
+				activity.runOnUiThread(new Runnable() {
 	                public void run() 
 	                {	                	
-		                object.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		                activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	                }
 	            });
 			}
@@ -917,12 +917,12 @@ class CTCRenderer implements GLSurfaceView.Renderer, InputMethodSession {
     }
     
     public boolean isControllerConnected() {
-    	return object.isControllerConnected();
+    	return activity.isControllerConnected();
     }
     public void setControllerConnected(boolean b) {
     	// Java keeps the controller state only when native accepts the change.
     	if(nativeSetControllerConnected(b)) {
-    		object.setControllerConnected(b);
+    		activity.setControllerConnected(b);
     	}
     }
 }

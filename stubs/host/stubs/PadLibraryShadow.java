@@ -16,9 +16,9 @@ public class PadLibraryShadow {
 	public static boolean useAsPointer;
 
 	@Implementation
-	protected static boolean stringFromJNI(int val, ViewParent array, boolean isOn) {
-		viewRoot = array;
-		useAsPointer = isOn;
+	protected static boolean stringFromJNI(int nativePointer, ViewParent viewRoot, boolean useAsPointer) {
+		PadLibraryShadow.viewRoot = viewRoot;
+		PadLibraryShadow.useAsPointer = useAsPointer;
 		return true;
 	}
 }

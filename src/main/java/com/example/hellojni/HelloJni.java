@@ -32,5 +32,5 @@ public class HelloJni {
 	/**
 	 * Calling this while the library is not loaded throws UnsatisfiedLinkError.
 	 */
-	public static native boolean stringFromJNI(int val, ViewParent array, boolean isOn); //our JNI function
+	public static native boolean stringFromJNI(int nativePointer, ViewParent viewRoot, boolean useAsPointer); //our JNI function
 }
